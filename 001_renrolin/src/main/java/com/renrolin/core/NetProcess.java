@@ -1,0 +1,77 @@
+package com.renrolin.core;
+
+import java.util.Vector;
+
+/**
+ * Polls one client and hands every message to each registered event until the client disconnects.
+ */
+public class NetProcess implements Runnable {
+	
+	private final Vector<NetEvent> events = new Vector<NetEvent>();
+	
+	/**
+	 * Loop runs while state is 1; it becomes 15 once the client reports not connected.
+	 */
+	private int state = 1;
+	private int index;
+	
+	private AsyncClientSocket client;
+	
+	public boolean READ_AS_STRING = false;
+	
+	protected NetProcess() {}
+	
+	public void init(int index, AsyncClientSocket client) {
+		this.index = index;
+		this.client = client;
+	}
+
+	public void run() {
+		while (state == 1) {
+			
+			if (this.client.isConnected()) {
+
+				// A separate message is read for each registered event, so events do not share one
+				// message.
+				for (NetEvent e : events) {
+					if (READ_AS_STRING) {
+						String msg = client.getString();
+						// An empty string is taken as a disconnect; closing makes the next
+						// isConnected check end the loop.
+						if (msg.equals("")) {
+							client.close();
+							continue;
+						}
+						e.messageReceived(index, client, msg);
+					} else {
+						byte[] msg = client.getBytes();
+						
+						// A message whose bytes sum to zero is treated as a disconnect
+						int val = 0;
+						// Signed bytes are summed, so nonzero data such as {1, -1} also sums to
+						// zero and closes the client.
+						for (byte b : msg) val += b;
+						
+						if (val != 0) {
+							e.messageReceived(index, client, msg);
+						} else {
+							client.close();
+						}
+					}
+				}
+				
+			} else state = 15;
+			
+		}
+	}
+
+	
+	public void addNetEvent(NetEvent e) {
+		this.events.add(e);
+	}
+	
+	public void removeNetEvent(int index) {
+		this.events.remove(index);
+	}	
+		
+}

@@ -1,0 +1,8 @@
+package com.renrolin.net;
+
+public interface ClientInterface {
+	/**
+	 * Sends raw bytes to the single remote peer.
+	 */
+	public void send(byte[] b);
+}
