@@ -204,8 +204,6 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 		data.appendTo(x);
 		data.appendTo(y);
 		data.appendTo(z);
-		// direction is written at offset 16 but parseLocation never reads it, so it is not
-		// restored when loading.
 		data.appendTo(direction);
 		data.appendTo(Constants.com_END);
 	}
@@ -222,6 +220,7 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 		x = data.subArray(4, 8).toFloat();
 		y = data.subArray(8, 12).toFloat();
 		z = data.subArray(12, 16).toFloat();
+		direction = data.subArray(16, 17).toByte();
 	}
 	
 	/**
@@ -247,9 +246,9 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 			return avatar;
 		}
 		
-		// accName and charIndex are not set on this path, so calling save on the result uses a
-		// path for a null name and index 0.
 		Avatar avatar = new Avatar();
+		avatar.accName = accName;
+		avatar.charIndex = charnum;
 		byte [] data = IOTools.readFileAsBytes(getDataPath(accName, charnum));
 		avatar.decode(data);
 
