@@ -24,6 +24,8 @@ public class NetProcess implements Runnable {
 	public void init(int index, AsyncClientSocket client) {
 		this.index = index;
 		this.client = client;
+		// A slot's process is reused for its next client, so it starts afresh.
+		this.state = 1;
 	}
 
 	public void run() {
@@ -36,9 +38,9 @@ public class NetProcess implements Runnable {
 				for (NetEvent e : events) {
 					if (READ_AS_STRING) {
 						String msg = client.getString();
-						// An empty string is taken as a disconnect; closing makes the next
-						// isConnected check end the loop.
-						if (msg.equals("")) {
+						// The end of stream (null) or an empty string is taken as a disconnect;
+						// closing makes the next isConnected check end the loop.
+						if (msg == null || msg.equals("")) {
 							client.close();
 							continue;
 						}

@@ -42,7 +42,7 @@ public class AsyncServerSocket implements Runnable {
 	 * @see #portIsAvailable(int)
 	 * @see java.net.ServerSocket
 	 */
-	public AsyncServerSocket bind(int port) {
+	public static AsyncServerSocket bind(int port) {
 		// The test socket is closed before the real one opens, so another process can take the
 		// port in between.
 		if(portIsAvailable(port)) {

@@ -106,7 +106,7 @@ public class UDPServer extends AbstractUDPObject implements ServerInterface {
 		public void messageReceived(Object host, byte[] message) {
 			// host is the sender's InetSocketAddress, so client must be an equal address. compare
 			// checks only confMsg's prefix, so with a longer confMsg an empty message throws.
-			if(host.equals(this.client) && compare(message, this.confMsg)) {
+			if(host.equals(this.client) && compare(this.confMsg, message)) {
 				this.isAlive = false;
 			}
 		}

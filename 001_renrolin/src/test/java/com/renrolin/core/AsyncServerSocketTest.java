@@ -1,0 +1,52 @@
+package com.renrolin.core;
+
+import static org.junit.Assert.*;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import com.renrolin.net.TCPServerTest;
+
+public class AsyncServerSocketTest {
+
+	private BlockingQueue<String> serve(int port, boolean readAsString) {
+		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
+		AsyncServerSocket server = new AsyncServerSocket(port, new AsyncClientSocket[1], 0);
+		server.addNetEvent((index, client, message) -> received.add(index + " " + (message instanceof String
+				? message : new String((byte[]) message).trim())));
+		server.READ_AS_STRING = readAsString;
+		server.setDaemon(true);
+		server.start();
+		return received;
+	}
+
+	private void clientsOneAfterAnother(int port, BlockingQueue<String> received, boolean asString) throws Exception {
+		for (int i = 0; i < 3; i++) {
+			AsyncClientSocket client = new AsyncClientSocket("127.0.0.1", port);
+			client.connect();
+			if (asString) {
+				client.sendMsg("line " + i);
+			} else {
+				client.sendMsg(("bytes " + i).getBytes());
+			}
+			assertEquals("0 " + (asString ? "line " : "bytes ") + i, received.poll(5, TimeUnit.SECONDS));
+			client.close();
+		}
+	}
+
+	@Test
+	public void oneSlotServesClientsInBytes() throws Exception {
+		int port = TCPServerTest.freePort();
+		clientsOneAfterAnother(port, serve(port, false), false);
+		assertTrue(AsyncClientSocket.canConnect("127.0.0.1", port));
+	}
+
+	@Test
+	public void oneSlotServesClientsInLines() throws Exception {
+		int port = TCPServerTest.freePort();
+		clientsOneAfterAnother(port, serve(port, true), true);
+	}
+}
