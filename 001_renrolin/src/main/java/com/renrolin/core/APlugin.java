@@ -14,7 +14,7 @@ public class APlugin
 		public final static byte VERSION = 0x00;
 	}
 	
-	public static interface IPlugin1_1 extends PluginBase
+	public static interface IPlugin1_1 extends PluginBase, IPlugin
 	{
 		public final static byte VERSION = 0x01;
 		

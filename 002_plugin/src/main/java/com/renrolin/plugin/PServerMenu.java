@@ -95,6 +95,9 @@ public final class PServerMenu extends PopupMenu implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        evt.getSource();
+        // Shutdown ends the server's process.
+        if (evt.getSource() == exit) {
+            System.exit(0);
+        }
     }
 }
