@@ -23,6 +23,20 @@ public class TCPServerTest {
 		return queue.poll(5, TimeUnit.SECONDS);
 	}
 
+	/**
+	 * An accepted client reads before the server hands it the listeners, so a test waits for it.
+	 */
+	static TCPClient accepted(TCPServer server) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try {
+				return server.getClient(0);
+			} catch (ArrayIndexOutOfBoundsException e) {
+				Thread.sleep(50);
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void serverAndClientExchangeMessages() throws Exception {
 		final BlockingQueue<String> atServer = new LinkedBlockingQueue<String>();
@@ -33,11 +47,12 @@ public class TCPServerTest {
 		TCPClient client = new TCPClient(new InetSocketAddress("127.0.0.1", port));
 		client.addNetListener((host, message) -> atClient.add(new String(message).trim()));
 		
+		accepted(server);
 		client.send("hello".getBytes());
 		assertEquals("hello", next(atServer));
 		server.sendToAll("to all".getBytes());
 		assertEquals("to all", next(atClient));
-		server.associate("bob", server.getClient(0));
+		server.associate("bob", accepted(server));
 		server.sendTo("bob", "to bob".getBytes());
 		assertEquals("to bob", next(atClient));
 		server.unassociate("bob");
@@ -66,6 +81,7 @@ public class TCPServerTest {
 		});
 		
 		try (Socket browser = new Socket("127.0.0.1", port)) {
+			accepted(server);
 			browser.getOutputStream().write("GET /index.html HTTP/1.1\r\nHost: 127.0.0.1\r\nUser-Agent: tester\r\n\r\n".getBytes());
 			assertEquals("get /index.html HTTP/1.1", next(calls));
 			assertEquals("host 127.0.0.1", next(calls));

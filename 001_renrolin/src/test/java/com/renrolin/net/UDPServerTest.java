@@ -45,9 +45,11 @@ public class UDPServerTest {
 		assertEquals("all\u0003", TCPServerTest.next(atClient));
 		
 		server.sendToPriority(address, "urgent".getBytes(), "ack".getBytes());
-		Thread.sleep(1000);
+		assertEquals(address, TCPServerTest.next(atServer));
+		assertEquals("ack\u0003", TCPServerTest.next(atServer));
+		// One more send may follow the confirmation, then the resending stops.
+		Thread.sleep(500);
 		int received = priorityReceived.get();
-		assertTrue(received >= 1);
 		Thread.sleep(600);
 		assertEquals(received, priorityReceived.get());
 		
