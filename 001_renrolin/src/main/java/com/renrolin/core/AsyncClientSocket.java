@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * The multi-thread client socket.<br>
@@ -28,15 +29,14 @@ public class AsyncClientSocket
 	 */
 	public AsyncClientSocket(String sHost, int port)
 	{
-		// A failed lookup is only printed, which leaves address null, so later connect, getHost
-		// and getPort calls will throw.
+		// A failed lookup is thrown to the caller, so address is never left null.
 		try
 		{
 			address = new InetSocketAddress(InetAddress.getByName(sHost), port);
 		} 
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalArgumentException("Unknown host: " + sHost, e);
 		}
 	}
 	
@@ -113,12 +113,11 @@ public class AsyncClientSocket
 	{
 		try
 		{
-			// At most BUFFERSIZE bytes are read per call. Unfilled slots stay zero because the
-			// read count is discarded.
+			// At most BUFFERSIZE bytes are read per call; null means the peer closed the stream.
 			byte [] comCode = new byte[BUFFERSIZE];
-			client.getInputStream().read(comCode);
+			int iRead = client.getInputStream().read(comCode);
 			
-			return comCode;
+			return iRead < 0 ? null : Arrays.copyOf(comCode, iRead);
 		}
 		catch(Exception e)
 		{

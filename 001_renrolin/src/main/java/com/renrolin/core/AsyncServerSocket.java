@@ -40,8 +40,8 @@ public class AsyncServerSocket extends Thread
 	 */
 	public synchronized void start()
 	{
-		// The server socket must be open before run begins calling accept. If listen fails, server
-		// stays null and every accept throws.
+		// The server socket must be open before run begins calling accept. If listen fails, run
+		// ends at once.
 		listen();
 		super.start();
 	}
@@ -63,6 +63,7 @@ public class AsyncServerSocket extends Thread
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			state = Constants.THREAD_ENDING;
 		}
 	}
 	
@@ -81,7 +82,8 @@ public class AsyncServerSocket extends Thread
 	 */
 	public void run()
 	{
-		// Nothing shown sets state to THREAD_ENDING, so this loop only stops if the thread dies.
+		// Only a failed listen sets state to THREAD_ENDING; otherwise this loop runs until the thread
+		// dies.
 		while (state != Constants.THREAD_ENDING)
 		{
 			tmpCount = 0;

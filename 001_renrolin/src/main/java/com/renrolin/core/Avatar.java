@@ -79,7 +79,7 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 	private void encodeName(ByteArray data)
 	{
 		// Each section is framed as START, code byte, payload, END. The decoder searches for the
-		// first END byte, so a payload byte equal to 0x7F or 0x80 splits or shifts the section.
+		// first END byte, so a payload byte equal to 0x7F splits the section.
 		data.appendTo(Constants.com_START);
 		data.appendTo(AvatarCode.NAME.getValue());
 		data.appendTo(name);
@@ -140,7 +140,7 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 		data.appendTo(Constants.com_START);
 		data.appendTo(AvatarCode.STATS.getValue());
 		// Section layout is 4-byte ints and 1-byte fields in this exact order. parseStats reads
-		// fixed offsets that must match, giving 68 bytes in total.
+		// fixed offsets that must match, giving 72 bytes in total.
 		data.appendTo(sprite);
 		data.appendTo(level);
 		data.appendTo(exp);
@@ -161,6 +161,7 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 		data.appendTo(speed);
 		data.appendTo(sPoints);
 		data.appendTo(aPoints);
+		data.appendTo(Class);
 		data.appendTo(Constants.com_END);
 	}
 	
@@ -194,6 +195,8 @@ public class Avatar extends ByteDecoder // 继承ByteDecoder
 		speed = data.subArray(62, 66).toInt();
 		sPoints = data.subArray(66, 67).toByte();
 		aPoints = data.subArray(67, 68).toByte();
+		// A file saved before the class was stored reads it as 0.
+		Class = data.subArray(68, 72).toInt();
 	}
 	
 	private void encodeLocation(ByteArray data)

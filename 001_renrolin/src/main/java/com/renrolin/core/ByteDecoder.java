@@ -30,8 +30,8 @@ public abstract class ByteDecoder
 		
 		byte [] comCode = byteArray;
 		
-		// After a section is parsed the outer loop continues from a, so a START byte inside a
-		// payload begins a nested parse.
+		// After a section is parsed the outer loop continues after its END, so a START byte inside
+		// a payload begins no nested parse.
 		for (int a = 0; a < comCode.length; a ++)
 		{
 			// If this is the beginning mark...
@@ -52,6 +52,7 @@ public abstract class ByteDecoder
 						
 						parser(new ByteArray(command));
 						
+						a = b;
 						break;
 					}
 				}

@@ -60,6 +60,12 @@ public class ClassManager extends ClassLoader
 		// A JarResources is built again on every call, even when the class is already cached.
 		JarResources resource = new JarResources(archive);
 		
+		// Remembers the archive, so that findClass finds the other classes it holds.
+		if (!archives.contains(archive))
+		{
+			archives.add(archive);
+		}
+		
 		String resourceName = className.replace(".", "/") + ".class";
 		
 		// Checks if the file is in the table.
@@ -119,7 +125,7 @@ public class ClassManager extends ClassLoader
 			try
 			{
 				// Find the on-system-class definition from disk / RAM.
-				result = super.findSystemClass(absoluteClassPath);
+				result = super.findSystemClass(className);
 			}
 			catch (ClassNotFoundException e)
 			{
@@ -146,10 +152,10 @@ public class ClassManager extends ClassLoader
 				{
 					super.resolveClass(result);
 				}
-				
-				// Put the class definition into table.
-				classTable.put(className, result);
 			}
+			
+			// Put the class definition into table.
+			classTable.put(className, result);
 		}
 		
 		return result;
@@ -226,13 +232,9 @@ public class ClassManager extends ClassLoader
 	 */
 	protected final synchronized byte[] findLocalClass(String absoluteClassPath) throws ClassNotFoundException
 	{
-		try
+		try (FileInputStream fIs = new FileInputStream(absoluteClassPath))
 		{
-			FileInputStream fIs = new FileInputStream(absoluteClassPath);
-			// available() is taken as the file size. The stream is never closed.
-			byte[] classData = new byte[fIs.available()];
-			fIs.read(classData);
-			return classData;
+			return fIs.readAllBytes();
 		} 
 		catch (IOException e)
 		{
@@ -251,14 +253,9 @@ public class ClassManager extends ClassLoader
 	 */
 	protected final synchronized byte[] findURLClass(URL URLClassPath) throws ClassNotFoundException
 	{
-		try
+		try (InputStream iS = URLClassPath.openStream())
 		{
-			InputStream iS = URLClassPath.openStream();
-			// For network streams available() can be smaller than the full class, so the bytes may
-			// be truncated.
-			byte[] classData = new byte[iS.available()];
-			iS.read(classData);
-			return classData;
+			return iS.readAllBytes();
 		} 
 		catch (IOException e)
 		{
@@ -266,6 +263,27 @@ public class ClassManager extends ClassLoader
 		}
 		
 		throw new ClassNotFoundException();
+	}
+	
+	/**
+	 * Finds a class that another class of a loaded archive asks for, in the archives loaded so far.<br>
+	 * 在已加载的JAR包中找类
+	 * 
+	 * @param className
+	 * @return
+	 * @throws ClassNotFoundException
+	 */
+	protected synchronized Class findClass(String className) throws ClassNotFoundException
+	{
+		for (String archive: archives)
+		{
+			if (new JarResources(archive).getResource(className.replace(".", "/") + ".class") != null)
+			{
+				return loadClassFromJar(className, archive, false);
+			}
+		}
+		
+		throw new ClassNotFoundException(className);
 	}
 	
 	protected ClassManager()
@@ -277,4 +295,9 @@ public class ClassManager extends ClassLoader
 	 * A raw Hashtable from class name to Class, shared by every load method.
 	 */
 	protected final Hashtable classTable = new Hashtable();
+	
+	/**
+	 * The archives that loadClassFromJar has read, searched by findClass.
+	 */
+	protected final Vector<String> archives = new Vector<String>();
 }

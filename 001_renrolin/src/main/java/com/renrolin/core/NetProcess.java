@@ -48,13 +48,8 @@ public class NetProcess implements Runnable {
 					} else {
 						byte[] msg = client.getBytes();
 						
-						// A message whose bytes sum to zero is treated as a disconnect
-						int val = 0;
-						// Signed bytes are summed, so nonzero data such as {1, -1} also sums to
-						// zero and closes the client.
-						for (byte b : msg) val += b;
-						
-						if (val != 0) {
+						// The end of stream (null) is taken as a disconnect.
+						if (msg != null) {
 							e.messageReceived(index, client, msg);
 						} else {
 							client.close();

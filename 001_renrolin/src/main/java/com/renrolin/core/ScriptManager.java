@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineFactory;
@@ -54,9 +55,9 @@ public class ScriptManager {
 			
 			if (l.startsWith("#define")) {
 				l = l.replace("#define", "").trim();
-				// Needs at least a name and a value separated by a single space, otherwise
-				// indexing throws.
-				String[] d = l.split(" ");
+				// The name ends at the first space and the rest of the line is the value; a define
+				// without a value throws.
+				String[] d = l.split(" ", 2);
 				reg.add(d[0]);
 				def.add(d[1]);
 				l = "";
@@ -87,8 +88,8 @@ public class ScriptManager {
 		// files.
 		for (int i = 0; i < reg.size() ; i++) {
 			// replaceAll treats the name as a regex, so names with regex characters match
-			// differently; later defines see earlier replacements.
-			newScript = newScript.replaceAll(reg.elementAt(i), def.elementAt(i));
+			// differently; the value is taken literally. Later defines see earlier replacements.
+			newScript = newScript.replaceAll(reg.elementAt(i), Matcher.quoteReplacement(def.elementAt(i)));
 		}		
 		
 		return newScript;		

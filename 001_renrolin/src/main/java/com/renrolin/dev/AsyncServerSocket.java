@@ -17,7 +17,7 @@ public class AsyncServerSocket implements Runnable {
 	/**
 	 * run() keeps accepting only while this equals 0x01.
 	 */
-	private byte state = 0x01; // 0x01 == running
+	private volatile byte state = 0x01; // 0x01 == running
 	
 	/**
 	 * Creates a server socket listening on the given port.
@@ -27,8 +27,7 @@ public class AsyncServerSocket implements Runnable {
 	private AsyncServerSocket(int port) {
 		try {
 			this.port = port;
-			// If binding fails the exception is printed and server stays null, so run() would then
-			// fail on every accept.
+			// If binding fails the exception is printed and server stays null, and bind returns null.
 			this.server = new ServerSocket(port);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -44,9 +43,12 @@ public class AsyncServerSocket implements Runnable {
 	 */
 	public static AsyncServerSocket bind(int port) {
 		// The test socket is closed before the real one opens, so another process can take the
-		// port in between.
+		// port in between; the server is then not returned.
 		if(portIsAvailable(port)) {
-			return new AsyncServerSocket(port);
+			AsyncServerSocket socket = new AsyncServerSocket(port);
+			if(socket.server != null) {
+				return socket;
+			}
 		} // else null
 		return null;
 	}
@@ -73,11 +75,25 @@ public class AsyncServerSocket implements Runnable {
 	}
 	
 	/**
+	 * Stops run() and closes the server socket and every accepted client.
+	 */
+	public void close() {
+		this.state = 0x00;
+		try {
+			this.server.close();
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		for(ClientSocket client : this.clients) {
+			client.close();
+		}
+	}
+	
+	/**
 	 * Accepts incoming connections and stores each one as a ClientSocket.
 	 */
 	public void run() {
-		// Nothing in this class changes state, so the loop runs until the thread is stopped from
-		// outside.
+		// close() changes state, and the loop ends once its accept fails.
 		while(state == 0x01) {
 			try {
 				ClientSocket client = new ClientSocket(this.server.accept());

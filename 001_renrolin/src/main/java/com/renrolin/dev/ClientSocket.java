@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * The <b>ClientSocket</b> class handles connections between a server and a client
@@ -170,12 +171,11 @@ public final class ClientSocket {
 		byte[] retFail = new byte[0x01];
 		try{
 
-			// Always returns 16 bytes; bytes the read did not fill stay zero and the count read is
-			// discarded.
+			// Returns at most 16 bytes, only those read; null once the peer has closed the stream.
 			byte com[] = new byte[16];
-			this.client.getInputStream().read(com, 0x00, com.length);
+			int iRead = this.client.getInputStream().read(com, 0x00, com.length);
 			
-			return com;
+			return iRead < 0 ? null : Arrays.copyOf(com, iRead);
 		}catch(Exception e) {
 			e.printStackTrace();
 			return retFail;

@@ -49,9 +49,9 @@ public abstract class AbstractNetObject extends NetConstants implements Runnable
 		this.listeners.add(listener);
 	}
 	public void invokeNetListener(Object from,byte[] message){
-		for(NetListener listener:this.listeners){
-			// Runs on the network thread; the Vector iterator throws
-			// ConcurrentModificationException if a listener is added or removed meanwhile.
+		for(NetListener listener:this.listeners.toArray(new NetListener[0])){
+			// Runs on the network thread over a copy, so listeners may be added or removed
+			// meanwhile.
 			listener.messageReceived(from, message);
 		}
 	}

@@ -6,16 +6,14 @@ public abstract class HTMLListener implements NetListener {
 
 	@Override
 	public void messageReceived(Object host,byte[] message){
-		// Splitting on newline leaves a trailing carriage return on each line of a CRLF request.
-		String[] sMessage=new String(message).split("\n");
+		// Splits on LF or CRLF, so no line keeps a trailing carriage return.
+		String[] sMessage=new String(message).split("\r?\n");
 		for(String s:sMessage){
-			// After the prefix is removed, sp[0] is the path and sp[1] the protocol version,
-			// passed as method and path.
+			// After the prefix is removed, sp[0] is the path; the protocol version is not passed on.
 			if(s.startsWith("GET")){
 				s=s.replace("GET ", "");
 				String[] sp=s.split(" ");
-				// A GET line without a second space throws ArrayIndexOutOfBoundsException.
-				this.handleGet(host,sp[0],sp[1]);
+				this.handleGet(host,"GET",sp[0]);
 			}else if(s.startsWith("Host")){
 				this.handleHost(host,s.replace("Host: ", ""));
 			}else if(s.startsWith("User-Agent")){
@@ -33,8 +31,7 @@ public abstract class HTMLListener implements NetListener {
 			}else if(s.startsWith("Connection")){
 				this.handleConnection(host,s.replace("Connection: ", ""));
 			}else if(s.startsWith("Cache-Control")){
-				// Only this handler gets the whole line including its header name.
-				this.handleCacheControl(host,s);
+				this.handleCacheControl(host,s.replace("Cache-Control: ", ""));
 			}
 		}
 	}

@@ -25,8 +25,11 @@ public class NetConstants {
 		if(byteblock1.equals(byteblock2)){
 			return true;
 		}else{
-			// Checks only the length of byteblock1: a longer byteblock2 with matching prefix
-			// compares true, a shorter one throws.
+			// Tells whether byteblock2 starts with byteblock1, as a received message starts with its
+			// code; a shorter byteblock2 does not match.
+			if(byteblock2.length<byteblock1.length){
+				return false;
+			}
 			for(int i=0;i<byteblock1.length;i++){
 				if(byteblock1[i]!=byteblock2[i]){
 					return false;

@@ -3,6 +3,7 @@ package com.renrolin.net;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.Arrays;
 
 public class TCPClient extends AbstractNetObject implements ClientInterface {
 	private Socket socket;
@@ -12,7 +13,7 @@ public class TCPClient extends AbstractNetObject implements ClientInterface {
 		// The peer's IP is paired with the server's listening port, not the peer's own port.
 		this.remoteAddress=new InetSocketAddress(socket.getInetAddress().getHostAddress(), port);
 		this.socket = socket;
-		start();
+		// TCPServer starts it once the listeners are added.
 	}
 
 	public TCPClient(InetSocketAddress addr) throws IOException {
@@ -43,9 +44,8 @@ public class TCPClient extends AbstractNetObject implements ClientInterface {
 					isAlive=false;
 					break;
 				}
-				// The full 256-byte buffer goes out, including unread trailing zeros; bytesRead is
-				// not passed on.
-				invokeNetListener(socket,buffer);
+				// Only the bytesRead bytes go out.
+				invokeNetListener(socket,Arrays.copyOf(buffer,bytesRead));
 			} catch(IOException e) {
 				isAlive=false;
 			}

@@ -3,13 +3,15 @@ package com.renrolin.net;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 public class TCPServer extends AbstractNetObject implements ServerInterface {
 	protected ServerSocket server;
 	private Vector<TCPClient> clients = new Vector<TCPClient>();
-	private HashMap<Object,TCPClient> clientMap=new HashMap<Object,TCPClient>();
+	private Map<Object,TCPClient> clientMap=Collections.synchronizedMap(new HashMap<Object,TCPClient>());
 
 	public TCPServer(int port) throws IOException {
 		// Records the loopback address with the listening port; TCPClient reuses this port for
@@ -20,7 +22,8 @@ public class TCPServer extends AbstractNetObject implements ServerInterface {
 	}
 	
 	public void sendToAll(byte[] b) {
-		for(TCPClient client:this.clients) {
+		// A copy, as the accept thread may add a client meanwhile.
+		for(TCPClient client:this.clients.toArray(new TCPClient[0])) {
 			client.send(b);
 		}
 	}
@@ -60,9 +63,11 @@ public class TCPServer extends AbstractNetObject implements ServerInterface {
 				// Listeners are copied when each connection is accepted; ones added later do not
 				// reach existing clients.
 				TCPClient newConnection=new TCPClient(this.server.accept(), this.getAddress().getPort());
-				for(NetListener listener:this.listeners){
+				for(NetListener listener:this.listeners.toArray(new NetListener[0])){
 					newConnection.addNetListener(listener);
 				}
+				// Reads only once it has the listeners, so nothing it receives first is lost.
+				newConnection.start();
 				// Clients stay in this list after disconnecting until unassociate removes them.
 				this.clients.add(newConnection);
 			} catch(Exception e) {

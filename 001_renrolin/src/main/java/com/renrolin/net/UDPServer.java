@@ -77,14 +77,14 @@ public class UDPServer extends AbstractUDPObject implements ServerInterface {
 		private byte[] message;
 		private byte[] confMsg;
 		private Object client;
-		private boolean isAlive = true;
+		private volatile boolean isAlive = true;
 
 		public PrioritySend(UDPServer server, Object client, byte[] message,byte[] confirmationMsg) {
 			this.server = server;
 			this.client = client;
 			this.message = message;
 			this.confMsg=confirmationMsg;
-			// Stays registered after confirmation, so the server keeps calling this listener.
+			// Removed from the server's listeners once confirmed.
 			this.server.addNetListener(this);
 			this.setName(this.server.getThread().getName()+" :: PrioritySend");
 		}
@@ -105,9 +105,10 @@ public class UDPServer extends AbstractUDPObject implements ServerInterface {
 
 		public void messageReceived(Object host, byte[] message) {
 			// host is the sender's InetSocketAddress, so client must be an equal address. compare
-			// checks only confMsg's prefix, so with a longer confMsg an empty message throws.
+			// checks that the message starts with confMsg.
 			if(host.equals(this.client) && compare(this.confMsg, message)) {
 				this.isAlive = false;
+				this.server.removeNetListener(this);
 			}
 		}
 	}

@@ -15,6 +15,10 @@ import java.util.Vector;
  */
 public class ClassManager extends ClassLoader {
 	protected final Hashtable classTable = new Hashtable();
+	/**
+	 * The archives that loadClassFromJar has read, searched by findClass.
+	 */
+	protected final Vector<String> archives = new Vector<String>();
 	protected synchronized Vector<Class> loadPackage(String archive, boolean resolve) throws ClassNotFoundException {
 		JarResources resource = new JarResources(archive);
 		Vector<String> classes = resource.getAllResources(".class");
@@ -35,12 +39,27 @@ public class ClassManager extends ClassLoader {
 	}
 	
 	/**
+	 * Finds a class that another class of a loaded archive asks for, in the archives loaded so far.
+	 */
+	protected synchronized Class findClass(String className) throws ClassNotFoundException {
+		for (String archive: archives) {
+			if (new JarResources(archive).getResource(className.replace(".", "/") + ".class") != null) {
+				return loadClassFromJar(className, archive, false);
+			}
+		}
+		throw new ClassNotFoundException(className);
+	}
+	
+	/**
 	 * Opens the archive again on every call; a name already in the table is returned from the
 	 * cache without reading the archive.
 	 */
 	public synchronized Class loadClassFromJar(String className, String archive, boolean resolve) throws ClassNotFoundException {
 		System.out.println("loading: " + className);
 		JarResources resource = new JarResources(archive);
+		if (!archives.contains(archive)) {
+			archives.add(archive);
+		}
 		String resourceName = className.replace(".", "/") + ".class";
 	    
 	    Class result = checkTable(className);
@@ -73,8 +92,8 @@ public class ClassManager extends ClassLoader {
 	}
 	
 	/**
-	 * The system class path is searched first using absoluteClassPath as the class name; the file
-	 * is read only when that lookup fails.
+	 * The system class path is searched first for className; the file is read only when that lookup
+	 * fails.
 	 */
 	public synchronized Class loadClass(String className, String absoluteClassPath, boolean resolve) throws ClassNotFoundException {
 		System.out.println("loading: " + className);
@@ -82,7 +101,7 @@ public class ClassManager extends ClassLoader {
 		
 	    if (result == null) {
 	    	try {
-	            result = super.findSystemClass(absoluteClassPath);
+	            result = super.findSystemClass(className);
 	        } catch (ClassNotFoundException e) {
 	   
 	            byte[] classData = findLocalClass(absoluteClassPath);
@@ -101,9 +120,8 @@ public class ClassManager extends ClassLoader {
 	            
 	            if(resolve)
 	            	super.resolveClass(result);
-	             
-	            classTable.put(className,result);
 	        }
+	        classTable.put(className,result);
 	    }
 		return result;
 	}
@@ -146,13 +164,8 @@ public class ClassManager extends ClassLoader {
 	}
 	
 	protected final synchronized byte[] findLocalClass(String absoluteClassPath) throws ClassNotFoundException {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(absoluteClassPath);
-            // Sizes the buffer from available() and reads once, so the file is assumed to be
-            // delivered in a single read.
-            byte[] classData = new byte[fileInputStream.available()];
-            fileInputStream.read(classData);
-            return classData;
+        try (FileInputStream fileInputStream = new FileInputStream(absoluteClassPath)) {
+            return fileInputStream.readAllBytes();
         } catch(IOException e) {
         	// Any I/O failure is reported as ClassNotFoundException, losing the original cause.
         	e.printStackTrace();
@@ -161,13 +174,8 @@ public class ClassManager extends ClassLoader {
     }
 	
 	protected final synchronized byte[] findURLClass(URL URLClassPath) throws ClassNotFoundException {
-        try {
-            InputStream inputStream = URLClassPath.openStream();
-            // available() on a network stream may be less than the full length, so only the bytes
-            // ready at that moment are read.
-            byte[] classData = new byte[inputStream.available()];
-            inputStream.read(classData);
-            return classData;
+        try (InputStream inputStream = URLClassPath.openStream()) {
+            return inputStream.readAllBytes();
         } catch(IOException e) {
         	e.printStackTrace();
         	throw new ClassNotFoundException();

@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -67,7 +69,7 @@ public final class PropertyFile {
 			}
 		}
 		
-		writeProperty(sTemp, sValue);
+		writeProperty(sValue, sTemp);
 	}
 	
 	public final void writeProperty(int iValue, String... sKey) {
@@ -87,13 +89,17 @@ public final class PropertyFile {
 	}
 	
 	/**
-	 * Every write stores the whole property set to the file at once.
+	 * Every write stores the whole property set to the file at once. The value comes first, as in
+	 * the other overloads.
 	 */
-	public final void writeProperty(String sKey, String sValue) {
+	public final void writeProperty(String sValue, String sKey) {
 		try {
 			pFile.setProperty(sKey, sValue);
-			pFile.store(new FileOutputStream(sFileName), "");
+			try (FileOutputStream out = new FileOutputStream(sFileName)) {
+				pFile.store(out, "");
+			}
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			try {
 				(new File(sFileName)).createNewFile();
 			} catch (IOException ex) {
@@ -105,8 +111,9 @@ public final class PropertyFile {
 	}
 	
 	public final void loadProperty(URL uFile) {
-		// Uses only the path part of the URL, so it works for file: URLs only.
-		loadProperty(uFile.getFile());
+		// Uses only the path part of the URL, with escapes such as %20 decoded, so it works for
+		// file: URLs only.
+		loadProperty(URLDecoder.decode(uFile.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
 	}
 	
 	public final void loadProperty(InputStream iFile) {
@@ -118,8 +125,7 @@ public final class PropertyFile {
 	}
 	
 	public final void loadProperty(String sFile) {
-		try {
-			FileInputStream Fin = new FileInputStream(sFile);
+		try (FileInputStream Fin = new FileInputStream(sFile)) {
 			pFile.load(Fin);
 			// The file name is recorded only after a successful load.
 			sFileName = sFile;

@@ -2,6 +2,7 @@ package com.renrolin.core;
 
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +17,7 @@ public class AsyncServerSocketTest {
 		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 		AsyncServerSocket server = new AsyncServerSocket(port, new AsyncClientSocket[1], 0);
 		server.addNetEvent((index, client, message) -> received.add(index + " " + (message instanceof String
-				? message : new String((byte[]) message).trim())));
+				? message : new String((byte[]) message))));
 		server.READ_AS_STRING = readAsString;
 		server.setDaemon(true);
 		server.start();
@@ -40,8 +41,27 @@ public class AsyncServerSocketTest {
 	@Test
 	public void oneSlotServesClientsInBytes() throws Exception {
 		int port = TCPServerTest.freePort();
-		clientsOneAfterAnother(port, serve(port, false), false);
+		BlockingQueue<String> received = serve(port, false);
+		clientsOneAfterAnother(port, received, false);
 		assertTrue(AsyncClientSocket.canConnect("127.0.0.1", port));
+		
+		// Bytes that sum to zero are a message like any other.
+		AsyncClientSocket client = new AsyncClientSocket("127.0.0.1", port);
+		client.connect();
+		client.sendMsg(new byte[] { 'a', -'a' });
+		assertEquals("0 " + new String(new byte[] { 'a', -'a' }), received.poll(5, TimeUnit.SECONDS));
+		client.close();
+	}
+
+	@Test
+	public void serverOnTakenPortEnds() throws Exception {
+		try (ServerSocket taken = new ServerSocket(0)) {
+			AsyncServerSocket server = new AsyncServerSocket(taken.getLocalPort(), new AsyncClientSocket[1], 0);
+			server.setDaemon(true);
+			server.start();
+			server.join(5000);
+			assertFalse(server.isAlive());
+		}
 	}
 
 	@Test

@@ -21,6 +21,7 @@ public class AvatarTest {
 		a.guild = "Knights";
 		a.gender = AccountConstants.FEMALE;
 		a.sprite = 3;
+		a.Class = 2;
 		a.level = 7;
 		a.exp = 1000;
 		a.access = 2;
@@ -51,9 +52,9 @@ public class AvatarTest {
 		assertEquals("Bob", b.name);
 		assertEquals("Knights", b.guild);
 		assertEquals(AccountConstants.FEMALE, b.gender);
-		int[] ints = { b.sprite, b.level, b.exp, b.access, b.pk, b.hp, b.maxHP, b.mp, b.maxMP, b.sp, b.maxSP,
+		int[] ints = { b.sprite, b.Class, b.level, b.exp, b.access, b.pk, b.hp, b.maxHP, b.mp, b.maxMP, b.sp, b.maxSP,
 				b.STR, b.DEX, b.INT, b.SPT, b.wDefence, b.mDefence, b.speed, b.sPoints, b.aPoints, b.map };
-		assertArrayEquals(new int[] { 3, 7, 1000, 2, 1, 50, 60, 20, 30, 10, 11, 4, 5, 6, 7, 8, 9, 12, 13, 14, 15 }, ints);
+		assertArrayEquals(new int[] { 3, 2, 7, 1000, 2, 1, 50, 60, 20, 30, 10, 11, 4, 5, 6, 7, 8, 9, 12, 13, 14, 15 }, ints);
 		assertEquals(2.0f, b.x, 0f);
 		assertEquals(3.0f, b.y, 0f);
 		assertEquals(2.5f, b.z, 0f);

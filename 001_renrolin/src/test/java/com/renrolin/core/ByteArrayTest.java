@@ -50,11 +50,16 @@ public class ByteArrayTest {
 		data.appendTo(Constants.com_START);
 		data.appendTo("c");
 		data.appendTo(Constants.com_END);
+		// A START inside a command's payload begins no command of its own.
+		data.appendTo(Constants.com_START);
+		data.appendTo(-128);
+		data.appendTo(Constants.com_END);
 		// A START with no END is dropped.
 		data.appendTo(Constants.com_START);
 		data.appendTo("lost");
 		decoder.decode(data);
 		
-		assertEquals("[ab, c]", commands.toString());
+		assertEquals(3, commands.size());
+		assertEquals("[ab, c]", commands.subList(0, 2).toString());
 	}
 }

@@ -1,7 +1,8 @@
 package com.renrolin.core;
 
 /**
- * A plugin for both plugin managers; execute tells whether load ran.
+ * A plugin for both plugin managers; execute tells whether load ran, or with an argument gives
+ * a Part, a second class of the plugin's archive.
  */
 public class SamplePlugin implements IPlugin, com.renrolin.plugin.IPlugin {
 	private String state = "new";
@@ -11,6 +12,9 @@ public class SamplePlugin implements IPlugin, com.renrolin.plugin.IPlugin {
 	}
 
 	public Object execute(Object... args) {
-		return state;
+		return args.length == 0 ? state : new Part();
+	}
+
+	static class Part {
 	}
 }

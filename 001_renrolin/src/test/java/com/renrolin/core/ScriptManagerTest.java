@@ -23,13 +23,13 @@ public class ScriptManagerTest {
 		Files.writeString(new File("scripts/lib.js").toPath(), "out.add('lib');");
 		
 		ScriptManager mgr = new ScriptManager("js");
-		String script = mgr.processScript("#define GREETING 'hi'\n#include \"" + quoted.getPath() + "\"\n#include <lib.js>\nout.add(GREETING + 2);");
-		assertEquals("\nout.add('hi');\nout.add('lib');\nout.add('hi' + 2);\n", script);
+		String script = mgr.processScript("#define GREETING 'hi $1'\n#include \"" + quoted.getPath() + "\"\n#include <lib.js>\nout.add(GREETING + 2);");
+		assertEquals("\nout.add('hi $1');\nout.add('lib');\nout.add('hi $1' + 2);\n", script);
 		
 		Vector<Object> out = new Vector<Object>();
 		mgr.addStaticClass("out", out);
 		mgr.importScript(new ByteArrayInputStream(script.getBytes()));
-		assertEquals("[hi, lib, hi2]", out.toString());
+		assertEquals("[hi $1, lib, hi $12]", out.toString());
 		assertTrue(ScriptManager.listScriptingEnginesByName().contains("js"));
 	}
 }

@@ -36,11 +36,10 @@ public class AsyncServerSocketTest {
 		remote.sendMsg("back\n");
 		assertEquals("back", client.getString());
 		client.sendMsg(new byte[] { 1, 2, 3 });
-		byte[] bytes = remote.getBytes();
-		assertEquals(16, bytes.length);
-		assertArrayEquals(new byte[] { 1, 2, 3, 0 }, java.util.Arrays.copyOf(bytes, 4));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, remote.getBytes());
 		
 		client.reConnect();
+		assertNull(remote.getBytes());
 		assertNotNull(accepted(server, 1));
 	}
 }

@@ -24,7 +24,7 @@ public class TCPServerTest {
 	}
 
 	/**
-	 * An accepted client reads before the server hands it the listeners, so a test waits for it.
+	 * The server lists an accepted client just after it connects, so a test waits for it.
 	 */
 	static TCPClient accepted(TCPServer server) throws Exception {
 		for (int i = 0; i < 100; i++) {
@@ -43,7 +43,7 @@ public class TCPServerTest {
 		final BlockingQueue<String> atClient = new LinkedBlockingQueue<String>();
 		int port = freePort();
 		TCPServer server = new TCPServer(port);
-		server.addNetListener((host, message) -> atServer.add(new String(message).trim()));
+		server.addNetListener((host, message) -> atServer.add(new String(message)));
 		TCPClient client = new TCPClient(new InetSocketAddress("127.0.0.1", port));
 		client.addNetListener((host, message) -> atClient.add(new String(message).trim()));
 		
@@ -68,9 +68,9 @@ public class TCPServerTest {
 		int port = freePort();
 		TCPServer server = new TCPServer(port);
 		server.addNetListener(new HTMLListener() {
-			public void handleGet(Object host, String method, String path) { calls.add("get " + method + " " + path.trim()); }
-			public void handleHost(Object host, String value) { calls.add("host " + value.trim()); }
-			public void handleUserAgent(Object host, String value) { calls.add("agent " + value.trim()); }
+			public void handleGet(Object host, String method, String path) { calls.add("get " + method + " " + path); }
+			public void handleHost(Object host, String value) { calls.add("host " + value); }
+			public void handleUserAgent(Object host, String value) { calls.add("agent " + value); }
 			public void handleAccept(Object host, String value) {}
 			public void handleLanguage(Object host, String value) {}
 			public void handleEncoding(Object host, String value) {}
@@ -80,10 +80,10 @@ public class TCPServerTest {
 			public void handleCacheControl(Object host, String value) {}
 		});
 		
+		// A browser sends its request as soon as it connects.
 		try (Socket browser = new Socket("127.0.0.1", port)) {
-			accepted(server);
 			browser.getOutputStream().write("GET /index.html HTTP/1.1\r\nHost: 127.0.0.1\r\nUser-Agent: tester\r\n\r\n".getBytes());
-			assertEquals("get /index.html HTTP/1.1", next(calls));
+			assertEquals("get GET /index.html", next(calls));
 			assertEquals("host 127.0.0.1", next(calls));
 			assertEquals("agent tester", next(calls));
 		}

@@ -52,6 +52,9 @@ public class UDPServerTest {
 		int received = priorityReceived.get();
 		Thread.sleep(600);
 		assertEquals(received, priorityReceived.get());
+		// The confirmed send no longer listens, and a message shorter than its code matches none.
+		assertEquals(1, server.listeners.size());
+		assertFalse(NetConstants.compare("ack".getBytes(), "a".getBytes()));
 		
 		atServer.clear();
 		client.send("after".getBytes());

@@ -24,10 +24,12 @@ public class PropertyFileTest {
 		assertEquals("Game", p.readProperty("title"));
 		p.writeProperty(1024, "window", "width");
 		assertEquals("1024", p.toHash().get("window.width"));
+		p.writeProperty("Quest", "title");
+		assertEquals("Quest", p.readProperty("title"));
 		p.closeProperty();
 		assertNull(p.readProperty("title"));
 		
 		assertEquals("1024", new PropertyFile(file.toURI().toURL()).readProperty("window", "width"));
-		assertEquals("Game", new PropertyFile(new FileInputStream(file)).readProperty("title"));
+		assertEquals("Quest", new PropertyFile(new FileInputStream(file)).readProperty("title"));
 	}
 }
