@@ -277,9 +277,13 @@ public class ClassManager extends ClassLoader
 	{
 		for (String archive: archives)
 		{
-			if (new JarResources(archive).getResource(className.replace(".", "/") + ".class") != null)
+			try
 			{
 				return loadClassFromJar(className, archive, false);
+			}
+			catch (ClassNotFoundException e)
+			{
+				// Not in this archive; the next one is tried.
 			}
 		}
 		

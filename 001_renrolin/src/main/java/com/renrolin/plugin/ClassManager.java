@@ -43,8 +43,10 @@ public class ClassManager extends ClassLoader {
 	 */
 	protected synchronized Class findClass(String className) throws ClassNotFoundException {
 		for (String archive: archives) {
-			if (new JarResources(archive).getResource(className.replace(".", "/") + ".class") != null) {
+			try {
 				return loadClassFromJar(className, archive, false);
+			} catch (ClassNotFoundException e) {
+				// Not in this archive; the next one is tried.
 			}
 		}
 		throw new ClassNotFoundException(className);
