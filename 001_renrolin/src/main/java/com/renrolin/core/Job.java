@@ -32,8 +32,8 @@ public class Job extends ByteDecoder {
 	 * Returns null when the file does not exist; the argument is used directly as the file path.
 	 */
 	public static Job loadClass(String classname) {
-		File avatarDat = new File(classname);
-		if (!avatarDat.exists()) {
+		File classDat = new File(classname);
+		if (!classDat.exists()) {
 			return null;
 		}
 				
@@ -69,10 +69,10 @@ public class Job extends ByteDecoder {
 
 	// Each field is framed as 0x80, field code, payload, 0x7F
 	private void encodeName(ByteArray data) {
-		data.appendTo((byte) 0x80);
+		data.appendTo(Constants.com_START);
 		data.appendTo(JobCode.NAME.getValue());
 		data.appendTo(this.name);
-		data.appendTo((byte) 0x7F);		
+		data.appendTo(Constants.com_END);		
 	}
 
 	private void parseName(ByteArray data) {
@@ -81,10 +81,10 @@ public class Job extends ByteDecoder {
 	
 	private void encodeArchClass(ByteArray data) {
 		for (String ac : this.archclass) {
-			data.appendTo((byte) 0x80);
+			data.appendTo(Constants.com_START);
 			data.appendTo(JobCode.ARCHCLASS.getValue());
 			data.appendTo(ac);
-			data.appendTo((byte) 0x7F);
+			data.appendTo(Constants.com_END);
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class Job extends ByteDecoder {
 	}
 	
 	private void encodeLocked(ByteArray data) {
-		data.appendTo((byte) 0x80);
+		data.appendTo(Constants.com_START);
 		data.appendTo(JobCode.LOCKED.getValue());
 				
 		// Stored as one byte: 0x01 for locked, 0x00 for unlocked.
@@ -103,7 +103,7 @@ public class Job extends ByteDecoder {
 			data.appendTo((byte) 0x00);
 		}
 		
-		data.appendTo((byte) 0x7F);
+		data.appendTo(Constants.com_END);
 	}
 	
 	private void parseLocked(ByteArray data) {
@@ -116,12 +116,12 @@ public class Job extends ByteDecoder {
 	}
 	
 	private void encodeLevelRequirement(ByteArray data) {
-		data.appendTo((byte) 0x80);
+		data.appendTo(Constants.com_START);
 		data.appendTo(JobCode.LEVELREQ.getValue());
 		
 		data.appendTo(this.levelReq);
 		
-		data.appendTo((byte) 0x7F);
+		data.appendTo(Constants.com_END);
 	}
 	
 	private void parseLevelRequirement(ByteArray data) {
@@ -129,13 +129,13 @@ public class Job extends ByteDecoder {
 	}
 	
 	private void encodeSprite(ByteArray data) {
-		data.appendTo((byte) 0x80);
+		data.appendTo(Constants.com_START);
 		data.appendTo(JobCode.SPRITE.getValue());
 		
 		data.appendTo(this.maleSprite);
 		data.appendTo(this.femaleSprite);
 		
-		data.appendTo((byte) 0x7F);
+		data.appendTo(Constants.com_END);
 	}
 	
 	private void parseSprite(ByteArray data) {
@@ -146,7 +146,7 @@ public class Job extends ByteDecoder {
 	}
 
 	private void encodeBaseStats(ByteArray data) {
-		data.appendTo((byte) 0x80);
+		data.appendTo(Constants.com_START);
 		data.appendTo(JobCode.STATS.getValue());
 		
 		data.appendTo(this.baseSTR);
@@ -154,7 +154,7 @@ public class Job extends ByteDecoder {
 		data.appendTo(this.baseINT);
 		data.appendTo(this.baseSPT);
 		
-		data.appendTo((byte) 0x7F);
+		data.appendTo(Constants.com_END);
 	}
 	
 	private void parseBaseStats(ByteArray data) {
@@ -166,7 +166,7 @@ public class Job extends ByteDecoder {
 	}
 	
 	private void encodeLocation(ByteArray data) {
-		data.appendTo((byte) 0x80);
+		data.appendTo(Constants.com_START);
 		data.appendTo(JobCode.LOCATION.getValue());
 		
 		data.appendTo(this.map);
@@ -174,7 +174,7 @@ public class Job extends ByteDecoder {
 		data.appendTo(this.y);
 		data.appendTo(this.z);
 		
-		data.appendTo((byte) 0x7F);
+		data.appendTo(Constants.com_END);
 	}
 	
 	private void parseLocation(ByteArray data) {
