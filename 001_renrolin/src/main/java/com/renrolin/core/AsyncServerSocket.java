@@ -102,7 +102,7 @@ public class AsyncServerSocket extends Thread
 			    		netprocess[tmpCount].READ_AS_STRING = READ_AS_STRING;
 			    		Thread t = new Thread(netprocess[tmpCount]);
 			    		t.setName("Net Process");
-			    		t.setPriority(5);
+			    		t.setPriority(Thread.NORM_PRIORITY);
 			    		t.start();
 					}
 				}

@@ -10,9 +10,10 @@ public class NetProcess implements Runnable {
 	private final Vector<NetEvent> events = new Vector<NetEvent>();
 	
 	/**
-	 * Loop runs while state is 1; it becomes 15 once the client reports not connected.
+	 * Loop runs while state is THREAD_EXECUTING; it becomes THREAD_ENDING once the client reports not
+	 * connected.
 	 */
-	private int state = 1;
+	private int state = Constants.THREAD_EXECUTING;
 	private int index;
 	
 	private AsyncClientSocket client;
@@ -25,11 +26,11 @@ public class NetProcess implements Runnable {
 		this.index = index;
 		this.client = client;
 		// A slot's process is reused for its next client, so it starts afresh.
-		this.state = 1;
+		this.state = Constants.THREAD_EXECUTING;
 	}
 
 	public void run() {
-		while (state == 1) {
+		while (state == Constants.THREAD_EXECUTING) {
 			
 			if (this.client.isConnected()) {
 
@@ -57,7 +58,7 @@ public class NetProcess implements Runnable {
 					}
 				}
 				
-			} else state = 15;
+			} else state = Constants.THREAD_ENDING;
 			
 		}
 	}
