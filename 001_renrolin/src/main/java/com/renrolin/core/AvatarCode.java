@@ -26,9 +26,9 @@ public enum AvatarCode
 		return NULL;
 	}
 	
-	AvatarCode(byte level)
+	AvatarCode(byte value)
 	{
-		this.value = level;
+		this.value = value;
 	}
 	
 	private byte value;
