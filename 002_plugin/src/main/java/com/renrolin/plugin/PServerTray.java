@@ -37,7 +37,7 @@ public final class PServerTray implements APlugin.IPlugin1_1 {
         // SystemTray is unavailable on headless or unsupported desktops. The user is told and
         // nothing is created.
         if (!SystemTray.isSupported()) {
-            JOptionPane.showConfirmDialog(null, "System Tray is not supported!", "Error", 2, JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showConfirmDialog(null, "System Tray is not supported!", "Error", JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE);
             return;
         }
         // Any failure is printed and the tray icon is left absent, with some fields possibly
@@ -59,6 +59,6 @@ public final class PServerTray implements APlugin.IPlugin1_1 {
 
     @Override
     public byte getVersion() {
-        return 1;
+        return VERSION;
     }
 }
